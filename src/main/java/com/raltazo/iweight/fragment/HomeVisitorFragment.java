@@ -207,8 +207,8 @@ public class HomeVisitorFragment extends BaseHomeFragment implements HomeDataAda
         SPUtils.put(MyApplication.getInstance().getApplicationContext(),
                 "DEFAULT_SHOW_ITEMS", DataUtils.list2str(defaultShowItems));
         // 更新底部列表
-        mHomeDataList.addAll(DataUtils.getHomeHeaderItems(data, currentUser, getContext()));
-        mHomeDataList.addAll(DataUtils.getHomeFooterItems(data, currentUser, getContext(), defaultShowItems));
+        mHomeDataList.addAll(DataUtils.getHomeHeaderItems(data, visitor, getContext()));
+        mHomeDataList.addAll(DataUtils.getHomeFooterItems(data, visitor, getContext(), defaultShowItems));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class HomeVisitorFragment extends BaseHomeFragment implements HomeDataAda
             }
         } else if (weiData.getCmdType() == 3) {
             if (preWeiData == null) {
-                weightFinished(DataUtils.weiData2FatData(currentUser, weiData));
+                weightFinished(DataUtils.weiData2FatData(visitor, weiData));
                 preWeiData = weiData;
             }
         }
@@ -413,7 +413,7 @@ public class HomeVisitorFragment extends BaseHomeFragment implements HomeDataAda
         if (info == null)
             return;
 
-        weightFinished(DataUtils.algorithmInfo2FatData(currentUser, info));
+        weightFinished(DataUtils.algorithmInfo2FatData(visitor, info));
     }
 
     private void weightFinished(FatData fatData) {
