@@ -152,6 +152,7 @@ public class MainActivityTest {
         assertEquals("Visitors get no analysis of their data", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.img_title_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
