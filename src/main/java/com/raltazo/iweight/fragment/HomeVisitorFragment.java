@@ -401,8 +401,8 @@ public class HomeVisitorFragment extends BaseHomeFragment implements HomeDataAda
         if (!isNewTest)
             return;
 
-        isNewTest = false;
-        if (!stabilized) {
+        if (stabilized) {
+            isNewTest = false;
             weightFinished(fatData);
         }
     }

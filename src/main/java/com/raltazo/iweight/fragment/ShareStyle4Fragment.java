@@ -324,6 +324,7 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
                 projectView.setText(bean.project);
             if (bean.status != null && !bean.status.equals("")) {
                 statusView.setText(bean.status);
+                statusView.setVisibility(View.VISIBLE);
                 int id = typedArray.getResourceId(bean.statusIndex, 0);
                 if (id != 0) {
                     statusView.setBackground(getResources().getDrawable(id));
@@ -361,8 +362,8 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
     }
 
     class ListAdapter extends BaseAdapter {
-        private static final int TYPE_1 = -1;
-        private static final int Type_2 = -2;
+        private static final int TYPE_1 = 0;
+        private static final int Type_2 = 1;
 
         @Override
         public int getCount() {

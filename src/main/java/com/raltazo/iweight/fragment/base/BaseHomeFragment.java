@@ -55,7 +55,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements ScaleDevi
     protected int weightState = 1000;
     /** The weight text with its unit. */
     protected String title;
-    /** Set when a new weighing starts, so the FatData that follows is taken once. */
+    /** Set when a new weighing starts, so the stabilized FatData that follows is taken once. */
     protected boolean isNewTest;
     protected AudioPlayUtil mAudioPlayUtil;
     /** The footer items shown, indices into home_item_names. */

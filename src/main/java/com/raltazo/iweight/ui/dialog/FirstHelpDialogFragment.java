@@ -61,7 +61,7 @@ public class FirstHelpDialogFragment extends DialogFragment {
     /**
      * Create instances through newInstance().
      */
-    private FirstHelpDialogFragment() {
+    public FirstHelpDialogFragment() {
     }
 
     public static FirstHelpDialogFragment newInstance() {

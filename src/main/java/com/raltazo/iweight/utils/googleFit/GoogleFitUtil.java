@@ -40,7 +40,7 @@ public class GoogleFitUtil {
     private String TAG = this.getClass().getName();
     private static volatile GoogleFitUtil instance;
     private GoogleSignInAccount account;
-    private Activity activity;
+    private WeakReference<Activity> activity;
     private String userName;
     private OnFitConnectListener listener;
     private FitnessOptions fitnessOptions;
@@ -100,16 +100,16 @@ public class GoogleFitUtil {
      * 连接Google Fit
      */
     public void buildConfigClient(Activity activity) {
-        this.activity = new WeakReference<Activity>(activity).get();
+        this.activity = new WeakReference<Activity>(activity);
         try {
             // With no cached account, the sign-in screen opens; its result comes back to the
             // activity under GOOGLE_SIGN_IN and must be handed to resultforSingin. Any exception
             // is printed and swallowed.
-            account = GoogleSignIn.getLastSignedInAccount(this.activity);
+            account = GoogleSignIn.getLastSignedInAccount(activity);
             if (account == null) {//未登录
-                signIn(this.activity);
+                signIn(activity);
             } else {
-                subscribe(this.activity, account);
+                subscribe(activity, account);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,6 +146,7 @@ public class GoogleFitUtil {
     }
 
     private void subscribe(DataType dataType) {
+        final Activity activity = this.activity == null ? null : this.activity.get();
         if (activity == null) {
             return;
         }
@@ -264,6 +265,7 @@ public class GoogleFitUtil {
      * run. An ApiException is only logged and the listener is not told.
      */
     public void resultforSingin(Intent data) {
+        Activity activity = this.activity == null ? null : this.activity.get();
         if (activity == null) {
             return;
         }

@@ -108,7 +108,10 @@ public class MainActivityTest {
         assertEquals("Measuring…", text(R.id.tv_sub_title));
         assertNull(state.getAnimation());
 
-        scale.sendFatData(false, new FatData(70.34f, 500, DEC));
+        // data that is not yet stabilized is no result, the stabilized data that follows is
+        scale.sendFatData(false, new FatData(60f, 500, DEC));
+        assertEquals("Measuring…", text(R.id.tv_sub_title));
+        scale.sendFatData(true, new FatData(70.34f, 500, DEC));
         BodyFatData expected = AlgorithmUtil.getBodyFatData(0, 1, 30, 70.3f, 175, 500);
         assertEquals("Measurement finished", text(R.id.tv_sub_title));
         assertEquals("BMI=23.0", item(R.id.rv_home_header, 1));
@@ -121,7 +124,7 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         // a second FatData of the same weighing is not taken
-        scale.sendFatData(false, new FatData(80f, 500, DEC));
+        scale.sendFatData(true, new FatData(80f, 500, DEC));
         assertEquals(1, players.size());
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,11 +48,13 @@ public class FirstHelpDialogFragmentTest {
             calls.add("open " + isShow);
         }
     };
+    private ActivityController<MainActivity> controller;
     private FragmentManager manager;
 
     @Before
     public void setUp() {
-        manager = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        manager = controller.get().getSupportFragmentManager();
     }
 
     private Dialog show(FirstHelpDialogFragment fragment) {
@@ -105,5 +108,14 @@ public class FirstHelpDialogFragmentTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void theShownDialogComesBackWhenTheActivityIsRecreated() {
+        show(FirstHelpDialogFragment.newInstance());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FirstHelpDialogFragment && ((FirstHelpDialogFragment) f).getDialog().isShowing()));
     }
 }
