@@ -40,7 +40,7 @@ public class GoogleFitUtil {
     private String TAG = this.getClass().getName();
     private static volatile GoogleFitUtil instance;
     private GoogleSignInAccount account;
-    private WeakReference<Activity> activity;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
     private String userName;
     private OnFitConnectListener listener;
     private FitnessOptions fitnessOptions;
@@ -146,7 +146,7 @@ public class GoogleFitUtil {
     }
 
     private void subscribe(DataType dataType) {
-        final Activity activity = this.activity == null ? null : this.activity.get();
+        final Activity activity = this.activity.get();
         if (activity == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class GoogleFitUtil {
      * run. An ApiException is only logged and the listener is not told.
      */
     public void resultforSingin(Intent data) {
-        Activity activity = this.activity == null ? null : this.activity.get();
+        Activity activity = this.activity.get();
         if (activity == null) {
             return;
         }
