@@ -121,7 +121,7 @@ public class HomeVisitorFragment extends BaseHomeFragment implements HomeDataAda
         isViewCreated = true;
         mContext = view.getContext();
         Bundle arguments = getArguments();
-        visitor = (UserInfo) arguments.getParcelable("visitor");
+        visitor = arguments.getParcelable("visitor");
 
         initViews();
 

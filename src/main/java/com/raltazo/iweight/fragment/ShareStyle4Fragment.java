@@ -69,7 +69,7 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
         String dataChartName = userInfos_current.getDataChartName();
         // At least one record must exist for this chart name, because get(0) throws on an empty
         // result.
-        UserInfos infos = (UserInfos) usersSQLiteDAO.queryUserInfos(dataChartName, 2).get(0);
+        UserInfos infos = usersSQLiteDAO.queryUserInfos(dataChartName, 2).get(0);
 
         initData(infos);
     }
@@ -79,9 +79,9 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
         // Passing listView as parent with attachToRoot false gives the header ListView layout
         // params without attaching it yet.
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.share_default_and_style4_head_view, listView, false);
-        shapeImg = (ImageView) headView.findViewById(R.id.shape_style_img);
-        gradeView = (TextView) headView.findViewById(R.id.grade);
-        shapeText = (TextView) headView.findViewById(R.id.tip_text);
+        shapeImg = headView.findViewById(R.id.shape_style_img);
+        gradeView = headView.findViewById(R.id.grade);
+        shapeText = headView.findViewById(R.id.tip_text);
         // The shared header layout is reused, so the parts that style 4 does not show are hidden.
         headView.findViewById(R.id.shape_style_text).setVisibility(View.GONE);
         headView.findViewById(R.id.compare_weight_visible).setVisibility(View.GONE);
@@ -316,9 +316,9 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
 
             GridViewDataBean bean = getItem(position);
 
-            TextView projectView = (TextView) convertView.findViewById(R.id.project_rate);
-            TextView statusView = (TextView) convertView.findViewById(R.id.project_status);
-            TextView numView = (TextView) convertView.findViewById(R.id.project_num);
+            TextView projectView = convertView.findViewById(R.id.project_rate);
+            TextView statusView = convertView.findViewById(R.id.project_status);
+            TextView numView = convertView.findViewById(R.id.project_num);
 
             if (bean.project != null && !bean.project.equals(""))
                 projectView.setText(bean.project);
@@ -417,8 +417,8 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
             }
             ListViewDataBean bean = (ListViewDataBean) getItem(position);
 
-            TextView titleView = (TextView) convertView.findViewById(R.id.item_title);
-            GridView gridView = (GridView) convertView.findViewById(R.id.share_style4_gridview);
+            TextView titleView = convertView.findViewById(R.id.item_title);
+            GridView gridView = convertView.findViewById(R.id.share_style4_gridview);
 
             titleView.setText(bean.title);
             // Each bind builds a fresh GridAdapter, so a recycled row never shows the previous
@@ -434,8 +434,8 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
             }
             ListViewDataBean bean = (ListViewDataBean) getItem(position);
 
-            TextView titleView = (TextView) convertView.findViewById(R.id.item_title);
-            TextView tipView = (TextView) convertView.findViewById(R.id.tip_text);
+            TextView titleView = convertView.findViewById(R.id.item_title);
+            TextView tipView = convertView.findViewById(R.id.tip_text);
 
             titleView.setText(bean.title);
             tipView.setText(bean.tip);

@@ -140,11 +140,11 @@ public class FirstHelpDialogFragment extends DialogFragment {
 
     private void initView(View v) {
         //标题
-        mTvTitle = (TextView) v.findViewById(R.id.tv_dialog_help_title);
+        mTvTitle = v.findViewById(R.id.tv_dialog_help_title);
         //关闭按钮
-        img_dialog_help_close = (ImageView) v.findViewById(R.id.img_dialog_help_close);
+        img_dialog_help_close = v.findViewById(R.id.img_dialog_help_close);
         // 去使用
-        mTvSucceed = (TextView) v.findViewById(R.id.tv_first_help_ok);
+        mTvSucceed = v.findViewById(R.id.tv_first_help_ok);
 
         // 关闭
         img_dialog_help_close.setOnClickListener(v1 -> {
