@@ -363,7 +363,7 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
 
     class ListAdapter extends BaseAdapter {
         private static final int TYPE_1 = 0;
-        private static final int Type_2 = 1;
+        private static final int TYPE_2 = 1;
 
         @Override
         public int getCount() {
@@ -393,7 +393,7 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
         public int getItemViewType(int position) {
             ListViewDataBean bean = (ListViewDataBean) getItem(position);
             if (bean.gridList == null) {
-                return Type_2;
+                return TYPE_2;
             } else
                 return TYPE_1;
         }
@@ -404,7 +404,7 @@ public class ShareStyle4Fragment extends ShareBaseFragment {
             switch (type) {
                 case TYPE_1:
                     return getType1View(position, convertView, parent);
-                case Type_2:
+                case TYPE_2:
                     return getType2View(position, convertView, parent);
                 default:
                     return null;
