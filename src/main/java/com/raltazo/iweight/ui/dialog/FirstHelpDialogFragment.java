@@ -65,10 +65,7 @@ public class FirstHelpDialogFragment extends DialogFragment {
     }
 
     public static FirstHelpDialogFragment newInstance() {
-
-        FirstHelpDialogFragment fragment = new FirstHelpDialogFragment();
-
-        return fragment;
+        return new FirstHelpDialogFragment();
     }
 
 
@@ -203,9 +200,9 @@ public class FirstHelpDialogFragment extends DialogFragment {
     }
 
     /** 设置常规ok按钮  */
-    public FirstHelpDialogFragment setOk(CharSequence strgreen, int greenColor) {//替换text1按钮
-        mOkStr = strgreen;
-        mOkColor = greenColor;
+    public FirstHelpDialogFragment setOk(CharSequence okStr, int okColor) {//替换text1按钮
+        mOkStr = okStr;
+        mOkColor = okColor;
         if (mTvSucceed != null) {
             // Same rule as the title: null hides, empty leaves the view unchanged, and any other
             // text shows it.
@@ -248,10 +245,10 @@ public class FirstHelpDialogFragment extends DialogFragment {
         return mShow;
     }
 
-    public FirstHelpDialogFragment initData(CharSequence title, CharSequence gray) {
+    public FirstHelpDialogFragment initData(CharSequence title, CharSequence okStr) {
         // Keeps the colours already stored, so only the texts change.
         setTitle(title, mTitleColor);
-        setOk(gray, mOkColor);
+        setOk(okStr, mOkColor);
         return this;
     }
 
