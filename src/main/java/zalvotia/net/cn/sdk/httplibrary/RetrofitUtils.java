@@ -25,11 +25,10 @@ public class RetrofitUtils {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())//解析方法
                 .build();
-        return retrofit;
     }
 }

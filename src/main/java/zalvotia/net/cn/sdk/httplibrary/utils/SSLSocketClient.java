@@ -57,7 +57,7 @@ public class SSLSocketClient {
      * 使用默认的主机名验证
      */
     public static HostnameVerifier getHostnameVerifier() {
-        HostnameVerifier hostnameVerifier = new HostnameVerifier() {
+        return new HostnameVerifier() {
             /*
 			有关验证主机名的类，默认实现是拒绝所有绑定不匹配的主机名，不过TrustManager也执行检查
 			当当前主机不能被认定为合适的机器时（可能是主机入侵了，又或者证书不正确），就调用此方法。
@@ -69,8 +69,6 @@ public class SSLSocketClient {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         };
-
-        return hostnameVerifier;
     }
 
 
@@ -84,8 +82,7 @@ public class SSLSocketClient {
             super();
             TrustManagerFactory tmf;
             try {
-                tmf = javax.net.ssl.TrustManagerFactory
-                        .getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+                tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(keystore);
                 standardTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
