@@ -9,12 +9,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.raltazo.iweight.R;
+import com.raltazo.iweight.config.UserConfig;
 import com.raltazo.iweight.utils.L;
 import com.raltazo.iweight.utils.SPUtils;
 import com.raltazo.iweight.utils.WriteLogHandler;
 
 /**
- * Caches the account id under "ACCOUNT_ID" and uploads the local log file when the server asks for
+ * Caches the account id under UserConfig.ACCOUNT_ID and uploads the local log file when the server asks for
  * it.
  */
 public class AccountUtils {
@@ -30,7 +31,7 @@ public class AccountUtils {
         if (TextUtils.isEmpty(email)){
             return;
         }
-        String accountId = (String) SPUtils.get(context.getApplicationContext(), "ACCOUNT_ID", "");
+        String accountId = (String) SPUtils.get(context.getApplicationContext(), UserConfig.ACCOUNT_ID, "");
         if (TextUtils.isEmpty(accountId)) {
             mAccountHttpUtils.getAccountId(email, new AccountHttpUtils.OnAccountIdListener() {
                 @Override
@@ -38,7 +39,7 @@ public class AccountUtils {
                     // Only code 200 stores the id. Any other result leaves the cache empty, so the
                     // next call asks again. The "+ \"\"" stores the id as text.
                     if (accountIdHttpBean.getCode() == 200) {
-                        SPUtils.put(context.getApplicationContext(), "ACCOUNT_ID", accountIdHttpBean.getEmailId() + "");
+                        SPUtils.put(context.getApplicationContext(), UserConfig.ACCOUNT_ID, accountIdHttpBean.getEmailId() + "");
 
                     }
                 }
@@ -62,7 +63,7 @@ public class AccountUtils {
         if (fileExists){
             // This may still be empty if getAccountId has not succeeded yet. The key then starts
             // with "_".
-            String accountId = (String) SPUtils.get(context.getApplicationContext(), "ACCOUNT_ID", "");
+            String accountId = (String) SPUtils.get(context.getApplicationContext(), UserConfig.ACCOUNT_ID, "");
             String packageName = context.getPackageName();
             String logPath = WriteLogHandler.getInstance().getLogFileAbsolutePath();
             // Example: package "com.raltazo.iweight", account "42" and file "log.txt" give the key
@@ -83,24 +84,18 @@ public class AccountUtils {
                         // Only data "1" writes the header lines and uploads the file.
                         if (data.equalsIgnoreCase("1")) {
                             //写入操作
-                            String s = "包名:" + packageName;
-                            WriteLogHandler.getInstance().writeLog(s);
+                            WriteLogHandler.getInstance().writeLog("包名:" + packageName);
                             String appName = context.getString(R.string.app_name);
                             String appVersion = "1.3.4";
-                            String appVersionName = "AppName:" + appName;
-                            WriteLogHandler.getInstance().writeLog(appVersionName);
-                            String versionName = "AppVersion:" + appVersion;
-                            WriteLogHandler.getInstance().writeLog(versionName);
-                            String s1 = "账号id:" + accountId;
-                            WriteLogHandler.getInstance().writeLog(s1);
+                            WriteLogHandler.getInstance().writeLog("AppName:" + appName);
+                            WriteLogHandler.getInstance().writeLog("AppVersion:" + appVersion);
+                            WriteLogHandler.getInstance().writeLog("账号id:" + accountId);
                             String baseUrl = "https://vendor.example/register/";
-                            String urlLog = "服务器地址:" + baseUrl;
-                            WriteLogHandler.getInstance().writeLog(urlLog);
+                            WriteLogHandler.getInstance().writeLog("服务器地址:" + baseUrl);
                             // SP_DID is parsed from its text form. A stored value that is not an
                             // integer throws NumberFormatException.
-                            int sp_did = Integer.parseInt(String.valueOf((SPUtils.get(context, "SP_DID", "0"))));
-                            String didS = "当前保存的did:" + sp_did;
-                            WriteLogHandler.getInstance().writeLog(didS);
+                            int sp_did = Integer.parseInt(String.valueOf(SPUtils.get(context, "SP_DID", "0")));
+                            WriteLogHandler.getInstance().writeLog("当前保存的did:" + sp_did);
                             //上传日志文件
                             new OssUploadHttpUtils().upAvatarOss(context, ossFileKey, logPath,null);
                         }
