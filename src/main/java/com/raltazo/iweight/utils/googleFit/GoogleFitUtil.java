@@ -70,9 +70,7 @@ public class GoogleFitUtil {
         if (instance == null) {
             synchronized (GoogleFitUtil.class) {
                 if (instance == null) {
-                    synchronized (GoogleFitUtil.class) {
-                        instance = new GoogleFitUtil(userName, listener);
-                    }
+                    instance = new GoogleFitUtil(userName, listener);
                 }
             }
         }
