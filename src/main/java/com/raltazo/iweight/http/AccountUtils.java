@@ -15,8 +15,8 @@ import com.raltazo.iweight.utils.SPUtils;
 import com.raltazo.iweight.utils.WriteLogHandler;
 
 /**
- * Caches the account id under UserConfig.ACCOUNT_ID and uploads the local log file when the server asks for
- * it.
+ * Caches the account id under UserConfig.ACCOUNT_ID and uploads the local log file when the server
+ * asks for it.
  */
 public class AccountUtils {
 
